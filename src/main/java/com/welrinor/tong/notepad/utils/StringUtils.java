@@ -1,0 +1,39 @@
+package com.welrinor.tong.notepad.utils;
+
+public class StringUtils {
+
+	public static boolean isBlank(String str) {
+		// Null and whitespace-only strings both count as blank.
+		return null == str || (null != str && str.trim().equals(""));
+	}
+
+	public static boolean isNotBlank(String str) {
+		return !isBlank(str);
+	}
+	
+	/**
+	 * An empty string gives true; null throws.
+	 */
+	public static boolean isLetterOrDigit(String str){
+		boolean result = false;
+		char[] strChars = str.toCharArray();
+		for(char s: strChars){
+			if(!Character.isLetterOrDigit(s)){
+				return result;
+			}
+		}
+		result = true;
+		return result;
+	}
+	
+	public static String cutStr(String oriStr, int endIndex){
+		String cutedStr;
+		// The result can be three longer than endIndex: ("abcdef", 3) gives "abc...".
+		if(oriStr.length() > endIndex){
+			cutedStr = oriStr.substring(0, endIndex) + "...";
+		}else{
+			cutedStr = oriStr;
+		}
+		return cutedStr;
+	}
+}
