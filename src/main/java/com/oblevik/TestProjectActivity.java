@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TableLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,7 +22,7 @@ public class TestProjectActivity extends Activity {
 	Button btnC;
 	Button btnA;
 	Button btnCl;
-	TableLayout creatFrame=null;
+	GridView creatFrame=null;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,6 +33,7 @@ public class TestProjectActivity extends Activity {
 		
 		btnC=(Button)findViewById(R.id.note_create);			
 		btnA=(Button)findViewById(R.id.note_all);
+		btnCl=(Button)findViewById(R.id.note_back);
 		
 		btnC.setEnabled(false);
 		btnA.setEnabled(true);
@@ -40,7 +41,7 @@ public class TestProjectActivity extends Activity {
 		btnC.setOnClickListener(frameBtnClick(btnC));
 		btnCl.setOnClickListener(frameBtnClick(btnCl));
 		btnA.setOnClickListener(frameBtnClick(btnA));
-		this.creatFrame=(TableLayout)findViewById(R.id.creat_frame);
+		this.creatFrame=(GridView)findViewById(R.id.creat_frame);
 		// 0 is View.VISIBLE. The create frame starts shown, and btnC is disabled to mark it as the
 		// selected tab.
 		creatFrame.setVisibility(0);

@@ -142,6 +142,7 @@ public abstract class AbstractNotesList extends Activity implements
 		setDefaultKeyMode(DEFAULT_KEYS_SHORTCUT);
 		
 		setContentView(R.layout.nnote_main);
+		((TextView) findViewById(R.id.main_head_title)).setText(getTitleTextId());
 
 	
 	    // noteListView is assigned here. initQuery and the menu handlers depend on it, so
@@ -300,8 +301,8 @@ public abstract class AbstractNotesList extends Activity implements
 	protected abstract String getTitleTextId();
 
 	/**
-	 * If the intent has no data, the subclass URI is used. After the query the data is reset to
-	 * CONTENT_URI, so a later call finds data present and queries CONTENT_URI.
+	 * Every call lists getSelectListUri(). After the query the intent data is set to CONTENT_URI,
+	 * to which the context menu appends the row id.
 	 */
 	public void initQuery() {
 		final Intent intent = getIntent();
@@ -313,7 +314,7 @@ public abstract class AbstractNotesList extends Activity implements
 		}
 		// Soft-deleted rows are filtered out. The sort puts the newest modified note first.
 		String constraint = "isDeleted = 0";
-		Cursor cursor = managedQuery(getIntent().getData(), PROJECTION,
+		Cursor cursor = managedQuery(getSelectListUri(), PROJECTION,
 				constraint, null, "modified DESC");
 		// Source columns and target views pair up by position, five entries each.
 		SimpleCursorAdapter adapter = new CustomerListAdapter(this,
@@ -357,7 +358,8 @@ public abstract class AbstractNotesList extends Activity implements
 			return true;
 		case R.id.menu_search:
 			Intent searchIntent = new Intent(this,SearchableActivity.class);
-			
+			// An empty keyword lists every note.
+			searchIntent.putExtra("searchcon", "");
 			startActivity(searchIntent);
 			
 			return true;

@@ -10,7 +10,7 @@ public class CoderEditorController {
 	}
 	private void displayErrorDialog(int messageID) {
 
-		editorActivity.displayErrorDialog(8);
+		editorActivity.displayErrorDialog(messageID);
 	}
 	/**
 	 * Marks the note encrypted and stores the password before saving, so the save encrypts the

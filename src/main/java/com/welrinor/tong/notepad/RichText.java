@@ -238,7 +238,7 @@ public class RichText {
 			resultSpan.setSpan(new ImageSpan(drawable, "SOUND=" + path,
 					ImageSpan.ALIGN_BASELINE), from, to,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			textView.onResumeVideo(resultSpan, from, to, path);
+			textView.onResumeSound(resultSpan, from, to, path);
 		}
 	}
 

@@ -48,8 +48,8 @@ public class SearchableActivity extends AbstractNotesList{
 		noteListView.setOnCreateContextMenuListener(this);
 		checkedMap = new HashMap<Integer, Boolean>();
 		findViewById(R.id.main_relativelayout_header).setVisibility(View.VISIBLE);
-		// The launching intent must carry extras, because getExtras() is read without a null check
-		// here and in later calls.
+		// Every caller puts "searchcon" in the intent, because getExtras() is read without a null
+		// check here and in later calls.
 		if(getIntent().getExtras().getInt("flag")==2){
 			findViewById(R.id.main_relativelayout_header).setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -165,6 +165,14 @@ public class SearchableActivity extends AbstractNotesList{
 		return true;
 	}
 
+	/**
+	 * A context Delete requeries through initQuery: here that reruns the search.
+	 */
+	@Override
+	public void initQuery() {
+		doSearch(getIntent().getStringExtra("searchcon"));
+	}
+
 	@Override
 	protected Uri getSelectListUri() {
 		return null;
@@ -233,6 +241,7 @@ public class SearchableActivity extends AbstractNotesList{
 							e.printStackTrace();
 						}
 						// Requery so that the marked rows drop out, then reset the shown counter.
+						checkedMap.clear();
 						doSearch(getIntent().getStringExtra("searchcon"));
 						((TextView)findViewById(R.id.search_checked_num)).setText("已选定0个");
 					}

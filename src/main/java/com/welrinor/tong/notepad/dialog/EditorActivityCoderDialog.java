@@ -27,7 +27,7 @@ public class EditorActivityCoderDialog extends AbstractCoderDialog{
 
 	@Override
 	protected void displayErrorDialog(int messageID) {
-		editorActivity.displayErrorDialog(8) ;
+		editorActivity.displayErrorDialog(messageID) ;
 	}
 
 	@Override

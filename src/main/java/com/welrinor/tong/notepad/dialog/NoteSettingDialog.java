@@ -77,13 +77,9 @@ public class NoteSettingDialog implements IDialog{
 	public void onPrepareDialog(Dialog dialog) {
 		isSyncCheckBox.setChecked(editorActivity.isSyncServer());
 		isCoderCheckBox.setChecked(editorActivity.isCoder());
-		// A box is disabled when the note lacks that setting, so this dialog can only switch
+		// A box is enabled exactly when the note has that setting, so this dialog can only switch
 		// settings off.
-		if (!editorActivity.isSyncServer()) {
-			isSyncCheckBox.setEnabled(false);
-		}
-		if (!isCoderCheckBox.isChecked()) {
-			isCoderCheckBox.setEnabled(false);
-		}
+		isSyncCheckBox.setEnabled(editorActivity.isSyncServer());
+		isCoderCheckBox.setEnabled(editorActivity.isCoder());
 	}
 }
