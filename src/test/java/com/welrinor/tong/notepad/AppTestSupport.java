@@ -1,19 +1,24 @@
 package com.welrinor.tong.notepad;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welrinor.tong.notepad.main.MainActivity;
 
@@ -55,6 +60,30 @@ public class AppTestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** A new note written through the list's text tile and the editor, and saved. */
+	public static EditorActivity saveNewNote(String title, String text) {
+		NotePadActivity list = startApp();
+		list.findViewById(R.id.btn11).performClick();
+		EditorActivity editor = (EditorActivity) follow(list);
+		((EditText) editor.findViewById(R.id.titleEditText)).setText(title);
+		((EditText) editor.findViewById(R.id.note)).setText(text);
+		shadowOf(editor).clickMenuItem(R.id.menu_save);
+		return editor;
+	}
+
+	/** The text that the error dialog of an activity shows. */
+	public static String errorMessage(Activity activity, int dialogId) {
+		Dialog dialog = shadowOf(activity).getDialogById(dialogId);
+		assertTrue(dialog.isShowing());
+		return ((TextView) dialog.findViewById(R.id.error_display_message)).getText().toString();
+	}
+
+	/** Presses a button of a dialog; the dialog handles the press on the main looper. */
+	public static void press(Dialog dialog, int which) {
+		((AlertDialog) dialog).getButton(which).performClick();
+		idle();
 	}
 
 	public static RoboMenuItem contextItem(int id, final ListView list, final int position) {
