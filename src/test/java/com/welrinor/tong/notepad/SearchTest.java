@@ -42,18 +42,23 @@ public class SearchTest {
 		return ((TextView) search.findViewById(R.id.search_checked_num)).getText().toString();
 	}
 
+	/** The list's search button, with the keyword typed into the dialog that it asks. */
+	private static SearchableActivity searchFor(NotePadActivity list, String keyword) {
+		list.findViewById(R.id.note_all).performClick();
+		list.findViewById(R.id.search_note).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(ask).getView()).setText(keyword);
+		press(ask, DialogInterface.BUTTON_POSITIVE);
+		return (SearchableActivity) follow(list);
+	}
+
 	@Test
 	public void aKeywordFindsTitlesAndSummaries() {
 		insertNote("工作中心", "周报", "本周");
 		insertNote("工作中心", "会议", "下周一开会");
 		insertNote("工作中心", "购物", "牛奶");
 		NotePadActivity list = startApp();
-		list.findViewById(R.id.note_all).performClick();
-		list.findViewById(R.id.search_note).performClick();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(ask).getView()).setText(" 周 ");
-		press(ask, DialogInterface.BUTTON_POSITIVE);
-		SearchableActivity search = (SearchableActivity) follow(list);
+		SearchableActivity search = searchFor(list, " 周 ");
 		List<String> found = titles((ListView) search.findViewById(R.id.notesListView));
 		assertEquals(2, found.size());
 		assertTrue(found.contains("周报") && found.contains("会议"));
@@ -99,13 +104,7 @@ public class SearchTest {
 		insertNote("工作中心", "周报", "本周");
 		insertNote("工作中心", "周计划", "下周");
 		insertNote("工作中心", "购物", "牛奶");
-		NotePadActivity list = startApp();
-		list.findViewById(R.id.note_all).performClick();
-		list.findViewById(R.id.search_note).performClick();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(ask).getView()).setText("周");
-		press(ask, DialogInterface.BUTTON_POSITIVE);
-		SearchableActivity search = (SearchableActivity) follow(list);
+		SearchableActivity search = searchFor(startApp(), "周");
 		ListView rows = (ListView) search.findViewById(R.id.notesListView);
 		layout(rows);
 		search.onContextItemSelected(contextItem(R.id.context_delete, rows, 0));
