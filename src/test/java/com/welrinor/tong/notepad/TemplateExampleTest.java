@@ -4,7 +4,6 @@ import static com.welrinor.tong.notepad.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
