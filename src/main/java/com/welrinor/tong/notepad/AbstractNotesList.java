@@ -41,8 +41,8 @@ import com.welrinor.tong.notepad.dialog.NoteListCoderDialog;
 public abstract class AbstractNotesList extends Activity implements
 		ErrorDialogParent, AdapterView.OnItemClickListener {
 	/**
-	 * Static, so it is shared by every instance. It holds the last chosen tile as 1..6, for
-	 * example grid position 2 gives 3.
+	 * Static, so it is shared by every instance. It holds the chosen tile as 1..6, for example
+	 * grid position 2 gives 3; menu Add and the 新建 button set 1, a text note.
 	 */
 	public static int noteFlag = 1;
 	/**
@@ -350,6 +350,7 @@ public abstract class AbstractNotesList extends Activity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_list_add:
+			noteFlag = 1;
 			Intent i = new Intent(android.content.Intent.ACTION_INSERT,
 					getSelectListUri());
 			i = addExtraWhenInsertNote(i);
@@ -548,6 +549,7 @@ public abstract class AbstractNotesList extends Activity implements
 		dismissDialog(ERROR_DIALOG);
 	}
 	public void goCreateNote(View v){
+		noteFlag = 1;
 		Intent i = new Intent(android.content.Intent.ACTION_INSERT,
 				getSelectListUri());
 		i = addExtraWhenInsertNote(i);

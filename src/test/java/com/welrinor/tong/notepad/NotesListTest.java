@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
@@ -90,32 +91,40 @@ public class NotesListTest {
 			EditorActivity editor = (EditorActivity) follow(list);
 			assertEquals("周报", ((EditText) editor.findViewById(R.id.titleEditText)).getText().toString());
 			assertEquals("本周完成", editor.getNoteText());
+			editor.finish();
 		}
 	}
 
+	/** A new note starts with an empty title; left unsaved, its row is gone with the editor. */
 	@Test
 	public void anEmptyNoteIsNotSaved() {
 		NotePadActivity list = startApp();
 		list.goCreateNote(null);
 		EditorActivity editor = (EditorActivity) follow(list);
-		((EditText) editor.findViewById(R.id.titleEditText)).setText("空的");
+		EditText title = (EditText) editor.findViewById(R.id.titleEditText);
+		assertEquals("", title.getText().toString());
+		title.setText("空的");
 		shadowOf(editor).clickMenuItem(R.id.menu_save);
 		assertEquals(editor.getString(R.string.nothing_to_save), ShadowToast.getTextOfLatestToast());
-		Cursor c = queryNote(NotePad.NoteColumns.CONTENT_URI);
-		assertNotEquals("空的", column(c, "title"));
+		editor.finish();
+		assertEquals(0, queryNote(NotePad.NoteColumns.CONTENT_URI).getCount());
 	}
 
 	@Test
 	public void menuAddAndTextTilesInsertIntoTheCategory() {
 		NotePadActivity list = startApp();
+		list.findViewById(R.id.btn12).performClick();
+		follow(list);
+		// After the sound tile, menu Add opens a plain text note: the last start is the editor, no recorder.
 		shadowOf(list).clickMenuItem(R.id.menu_list_add);
 		EditorActivity editor = (EditorActivity) follow(list);
+		assertEquals(Intent.ACTION_INSERT, shadowOf(editor).getNextStartedActivityForResult().intent.getAction());
 		list.findViewById(R.id.btn11).performClick();
 		follow(list);
 		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
 				Uri.withAppendedPath(NotePad.NoteColumns.CONTENT_URI, "category/工作中心"),
 				null, null, null, null);
-		assertEquals(2, c.getCount());
+		assertEquals(3, c.getCount());
 		list.findViewById(R.id.btn32).performClick();
 		assertTrue(list.isFinishing());
 		assertNotNull(editor);
