@@ -135,7 +135,17 @@ public class SearchableActivity extends AbstractNotesList{
 		}else {
 			setItemView(R.layout.noteslist_item);
 		}
-		adapter.setViewBinder(new ListViewBinder());
+		adapter.setViewBinder(new ListViewBinder() {
+			@Override
+			public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
+				// 行视图会被复用，勾选状态按checkedMap中该位置的值显示
+				if (view instanceof CheckedTextView) {
+					Boolean checked = checkedMap.get(cursor.getPosition());
+					((CheckedTextView) view).setChecked(checked != null && checked);
+				}
+				return super.setViewValue(view, cursor, columnIndex);
+			}
+		});
 		noteListView.setAdapter(adapter);
 		noteListView.setDividerHeight(1);
 	}
@@ -173,14 +183,19 @@ public class SearchableActivity extends AbstractNotesList{
 		doSearch(getIntent().getStringExtra("searchcon"));
 	}
 
+	/**
+	 * 新建笔记时与NotePadActivity相同：notes/category/<category>，新笔记属于该类别。
+	 */
 	@Override
 	protected Uri getSelectListUri() {
-		return null;
+		Uri uri = Uri.withAppendedPath(NotePad.NoteColumns.CONTENT_URI, "category");
+		return Uri.withAppendedPath(uri, NotepadStatic.category);
 	}
 
 	@Override
 	protected Intent addExtraWhenInsertNote(Intent aIntent) {
-		return null;
+		aIntent.putExtra(CATEGORY, NotepadStatic.category);
+		return aIntent;
 	}
 	
 	@Override

@@ -6,8 +6,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +23,15 @@ import com.oblevik.TestNotePadActivity;
 import com.oblevik.TestProjectActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +75,30 @@ public class SearchTest {
 
 		shadowOf(list).clickMenuItem(R.id.menu_search);
 		assertEquals(3, titles((ListView) follow(list).findViewById(R.id.notesListView)).size());
+
+		search.findViewById(R.id.list_create_button).performClick();
+		assertTrue(follow(search) instanceof EditorActivity);
+		assertEquals(4, queryNote(Uri.withAppendedPath(NotePad.NoteColumns.CONTENT_URI, "category/工作中心")).getCount());
+	}
+
+	/** The search key's query reaches the open search screen, which is registered for it. */
+	@Test
+	public void aSearchIntentReachesTheOpenSearchScreen() {
+		insertNote("工作中心", "周报", "本周");
+		insertNote("工作中心", "购物", "牛奶");
+		Intent query = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "周");
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(query, PackageManager.GET_META_DATA);
+		assertEquals(SearchableActivity.class.getName(), info.activityInfo.name);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.activityInfo.launchMode);
+		assertEquals(R.xml.searchable, info.activityInfo.metaData.getInt("android.app.searchable"));
+
+		NotePadActivity list = startApp();
+		shadowOf(list).clickMenuItem(R.id.menu_search);
+		ActivityController<SearchableActivity> search = Robolectric.buildActivity(
+				SearchableActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		search.newIntent(query);
+		assertEquals(Arrays.asList("周报"), titles((ListView) search.get().findViewById(R.id.notesListView)));
 	}
 
 	/** Two rows checked and deleted; the next round counts from nothing. */
@@ -83,6 +117,9 @@ public class SearchTest {
 		shadowOf(rows).performItemClick(0);
 		shadowOf(rows).performItemClick(2);
 		assertEquals("已选定2个", checkedCount(search));
+		// The ticked view of row 0, reused for row 1, shows row 1 unticked.
+		View reused = rows.getAdapter().getView(1, rows.getChildAt(0), rows);
+		assertFalse(((CheckedTextView) reused.findViewById(android.R.id.text1)).isChecked());
 		List<String> before = titles(rows);
 
 		search.findViewById(R.id.search_delete).performClick();
