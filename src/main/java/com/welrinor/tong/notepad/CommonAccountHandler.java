@@ -19,8 +19,12 @@ public class CommonAccountHandler extends Handler {
 		case ACCOUNT_SUCCESS:
 			activity.dismissDialog(accoutnLoadingDialogId);
 			Account account = (Account) msg.obj;
-			account.save(activity);
-			activity.showDialog(dialogAfterAccountDialogId);
+			if (account.save(activity)) {
+				activity.showDialog(dialogAfterAccountDialogId);
+			} else {
+				errorDialog.setErrorMessageID(R.string.null_password_error);
+				activity.showDialog(errorDialogId);
+			}
 			isHandled = true;
 			break;
 		case ACCOUNT_FAIL:

@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
@@ -45,7 +46,10 @@ public class TemplateProvider extends ContentProvider {
                 break;
             case TEMPLATE_ID:
                 qb.setTables(DatabaseHelper.TEMPLATES_TABLE_NAME);
-                qb.appendWhere(Template.TemplateColumns._ID + "=" + uri.getPathSegments().get(1));
+                qb.appendWhere(Template.TemplateColumns._ID + "=?");
+                selectionArgs = DatabaseUtils.appendSelectionArgs(
+                        new String[] { uri.getPathSegments().get(1) },
+                        selectionArgs == null ? new String[0] : selectionArgs);
                 break;
             case EXAMPLES:
                 qb.setTables(DatabaseHelper.EXAMPLES_TABLE_NAME);

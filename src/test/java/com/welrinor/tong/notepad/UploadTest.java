@@ -108,6 +108,11 @@ public class UploadTest {
 		waitFor(wrong, 8, true);
 		assertEquals("服务器没有此数据", errorMessage(wrong, 8));
 
+		EditorActivity blank = saveNewNote("五", "五");
+		uploadWithAccount(blank, true, "kong", "");
+		waitFor(blank, 8, true);
+		assertEquals(blank.getString(R.string.null_password_error), errorMessage(blank, 8));
+
 		server.stop();
 		server = null;
 		EditorActivity offline = saveNewNote("四", "四");
