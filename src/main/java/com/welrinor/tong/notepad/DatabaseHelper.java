@@ -3,7 +3,6 @@ package com.welrinor.tong.notepad;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.util.Log;
 
 import com.oblevik.sql.MySQLiteOpenHelper;
@@ -11,6 +10,7 @@ import com.oblevik.sql.MySQLiteOpenHelper;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -91,8 +91,8 @@ public class DatabaseHelper extends MySQLiteOpenHelper {
 
 	/**
 	 * 
-	 * Upgrades the database by dropping the notes and templates tables and
-	 * creating the database again, so the existing data is lost.
+	 * Upgrades the database by dropping the notes, templates and examples tables
+	 * and creating the database again, so the existing data is lost.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -102,6 +102,7 @@ public class DatabaseHelper extends MySQLiteOpenHelper {
                 + newVersion + ", which will destroy all old data");  
         db.execSQL("DROP TABLE IF EXISTS notes;");
         db.execSQL("DROP TABLE IF EXISTS templates;");
+        db.execSQL("DROP TABLE IF EXISTS examples;");
 
 
 		// Recreates the database with a new version
@@ -111,10 +112,10 @@ public class DatabaseHelper extends MySQLiteOpenHelper {
 
 	private void initExamples(SQLiteDatabase db){
 		String [] Examples;
+		db.beginTransaction();  
 		try{
-			context.getAssets().list("examples_titles");
+			String [] Titles=context.getAssets().list("examples_titles");
 			Examples=context.getAssets().list("examples");
-			db.beginTransaction();  
 			for(String ExampleName:Examples){
 				InputStream in = context.getAssets().open("examples/"+ExampleName);
 				byte[] buff = new byte[in.available()];
@@ -124,7 +125,7 @@ public class DatabaseHelper extends MySQLiteOpenHelper {
 				Log.i(TAG,ExampleName);
 				String ExampleTitle;
 				String Titledir="examples_titles/"+ExampleName+".title";
-				if(Titledir.equals("")){
+				if(!Arrays.asList(Titles).contains(ExampleName+".title")){
 					ExampleTitle="未命名范例";
 				}
 				else{
@@ -141,11 +142,12 @@ public class DatabaseHelper extends MySQLiteOpenHelper {
 				db.insert(EXAMPLES_TABLE_NAME, null, contentValues);  
 			}
 			db.setTransactionSuccessful();  
-			db.endTransaction();  
 		}  catch (IOException e) {  
 			e.printStackTrace();  
 			Log.i(TAG, e.toString());
-		} 
+		} finally {
+			db.endTransaction();  
+		}
 
 	}
 
@@ -161,10 +163,10 @@ public class DatabaseHelper extends MySQLiteOpenHelper {
 
 	private void initTemplates(SQLiteDatabase db) {
 		String[] templates;
+		db.beginTransaction();  
 		try {  
 			templates = context.getAssets().list("templates");
 			Long now = Long.valueOf(System.currentTimeMillis());
-			db.beginTransaction();  
 			for (String templateName : templates) {
 				InputStream in = context.getAssets().open(
 						"templates/" + templateName);
@@ -179,9 +181,10 @@ public class DatabaseHelper extends MySQLiteOpenHelper {
 				db.insert(TEMPLATES_TABLE_NAME, "note", contentValues);  
 			}
 			db.setTransactionSuccessful();  
-			db.endTransaction();  
 		} catch (IOException e) {  
 			e.printStackTrace();  
+		} finally {
+			db.endTransaction();  
 		}
 	}  
 
@@ -189,7 +192,7 @@ public class DatabaseHelper extends MySQLiteOpenHelper {
 	public File getDatabasePath(String name) {
 		File f = null;
 		Log.i("TAG","创建数据库文件");
-			f = new File(Environment.getExternalStorageDirectory()+"/NotePadWriteSQL/");
+			f = new File(context.getFilesDir()+"/NotePadWriteSQL/");
 			if (!f.exists()) {
 				f.mkdir();
 			}

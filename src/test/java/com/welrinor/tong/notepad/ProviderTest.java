@@ -6,8 +6,12 @@ import static org.junit.Assert.*;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.LiveFolders;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +79,19 @@ public class ProviderTest {
 		assertEquals(1, resolver.delete(second, null, null));
 		assertEquals(1, resolver.delete(NOTES, "title = ?", new String[] { "甲一" }));
 		assertEquals(0, resolver.query(NOTES, null, null, null, null).getCount());
+	}
+
+	/** The notes are kept in the app's own files; a database of an older version is rebuilt there. */
+	@Test
+	public void anOlderDatabaseInTheAppsFilesIsRebuilt() {
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "NotePadWriteSQL/notepad.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("CREATE TABLE examples (_id INTEGER PRIMARY KEY, title TEXT, content TEXT, type TEXT)");
+		old.setVersion(3);
+		old.close();
+		assertEquals(0, resolver.query(NOTES, null, null, null, null).getCount());
+		assertEquals(4, resolver.query(Example.ExampleColumns.CONTENT_URI, null, null, null, null).getCount());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "NotePadWriteSQL").exists());
 	}
 }
