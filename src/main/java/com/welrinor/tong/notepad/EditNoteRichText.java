@@ -355,21 +355,30 @@ public class EditNoteRichText extends EditText implements IRichText {
 
 					switch (linedEditText.getInsertedType()) {
 					case Photo:
+						richText.replacePhoto(s, start, end,
+								linedEditText.getCurInsertedResourceUri());
 						richText.replacePhoto1(s, start, end,
 								linedEditText.getCurInsertedResourceUri1());
+						linedEditText.setCurInsertedResourceUri(null);
 						linedEditText.setCurInsertedResourceUri1(null);
 						linedEditText.setInsertedType(null);
 						break;
 					case Video:
+						richText.replaceVideo(s, start, end,
+								linedEditText.getCurInsertedResourceUri());
 						richText.replaceVideo1(s, start, end,
 								linedEditText.getCurInsertedResourceUri1());
 						linedEditText.setCurInsertedResourceUri(null);
+						linedEditText.setCurInsertedResourceUri1(null);
 						linedEditText.setInsertedType(null);
 						break;
 					case Sound:
+						richText.replaceSound(s, start, end,
+								linedEditText.getCurInsertedResourceUri());
 						richText.replaceSound1(s, start, end,
 								linedEditText.getCurInsertedResourceUri1());
 						linedEditText.setCurInsertedResourceUri(null);
+						linedEditText.setCurInsertedResourceUri1(null);
 						linedEditText.setInsertedType(null);
 						break;
 					default:

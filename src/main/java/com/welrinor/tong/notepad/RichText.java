@@ -25,6 +25,8 @@ import com.welrinor.tong.notepad.utils.StringUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class RichText {
 
@@ -263,6 +265,11 @@ public class RichText {
 		// The result is kept in the static bmp so recycle() can free the most recent bitmap. Each
 		// call replaces it.
 		bmp = BitmapFactory.decodeStream(fis, null, opts);
+		try {
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Log.i("TAG","图片的高：" + bmp.getHeight() + "图片的宽：" + bmp.getWidth());
 		// 图片宽度大于800px时缩小一半
 		while (bmp.getWidth() > 800) {
@@ -313,8 +320,9 @@ public class RichText {
 				opts.outHeight = 100; // 被缩放图片的高度
 				// This bounds-only pass reads the stream to its end, so a second stream is opened
 				// below for the real decode.
-				BitmapFactory.decodeStream(context.getContentResolver()
-						.openInputStream(uri), null, opts);
+				InputStream in = context.getContentResolver().openInputStream(uri);
+				BitmapFactory.decodeStream(in, null, opts);
+				in.close();
 				// Example: with a height of 450, be = 4. With a height under 100, be is 0 and is
 				// raised to 1.
 				int be = (int) (opts.outHeight / (float) 100);
@@ -322,8 +330,9 @@ public class RichText {
 					be = 1;
 				opts.inSampleSize = be;
 				opts.inJustDecodeBounds = false;
-				Bitmap bitmap = BitmapFactory.decodeStream(context
-						.getContentResolver().openInputStream(uri), null, opts);
+				in = context.getContentResolver().openInputStream(uri);
+				Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
+				in.close();
 				BitmapDrawable drawable = new BitmapDrawable(bitmap);
 				// Left 3 and top 8 inset the image inside its line box.
 				drawable.setBounds(3, 8, bitmap.getWidth(),
@@ -333,7 +342,7 @@ public class RichText {
 
 				spannable.setSpan(span, start, end,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

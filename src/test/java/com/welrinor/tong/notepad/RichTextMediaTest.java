@@ -122,6 +122,19 @@ public class RichTextMediaTest {
 		assertTrue(spans[0].getSource().startsWith("SOUND=") || spans[1].getSource().startsWith("SOUND="));
 	}
 
+	/** A picture and a video given by content URI become spans of those URIs. */
+	@Test
+	public void mediaInsertedByUriBecomeSpansOfTheirUris() {
+		EditNoteRichText note = (EditNoteRichText) saveNewNote("链接", "").findViewById(R.id.note);
+		Uri picture = Uri.parse("content://media/external/images/8");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+				.registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png()));
+		note.insertImage(picture);
+		note.insertVideo(Uri.parse("content://media/external/video/9"));
+		assertEquals("IMG=" + picture, note.getText().getSpans(0, 1, ImageSpan.class)[0].getSource());
+		assertEquals("VIDEO=content://media/external/video/9", note.getText().getSpans(1, 2, ImageSpan.class)[0].getSource());
+	}
+
 	@Test
 	public void tileSoundStartsRecordingAndAMissingAppIsReported() {
 		NotePadActivity list = startApp();
