@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import com.welrinor.tong.notepad.exception.HttpClientHelperException;
+import com.welrinor.tong.notepad.logic.HttpClientHelper;
 import com.welrinor.tong.notepad.logic.PreferenceAccetor;
 
 import notepadserver.NotePadServer;
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +124,19 @@ public class UploadTest {
 		uploadWithAccount(offline, false, "li", "pw1");
 		waitFor(offline, 8, true);
 		assertEquals("无法连接到服务器", errorMessage(offline, 8));
+	}
+
+	/** The request helper takes an address without a port to the scheme's own, and speaks plain http. */
+	@Test
+	public void theRequestHelperSpeaksPlainHttpOnTheSchemesPort() throws Exception {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		try {
+			HttpClientHelper.createGet("http://localhost/NotePadServer/", res, new HashMap<String, String>()).execute(null);
+			fail();
+		} catch (HttpClientHelperException e) {
+			assertTrue(e.getErrorMessage(), e.getErrorMessage().startsWith(res.getString(R.string.io_error)));
+		}
+		assertEquals("[]", HttpClientHelper.createPost(res.getString(R.string.base_url) + "AccountsServlet", res,
+				new HashMap<String, String>()).execute(null));
 	}
 }

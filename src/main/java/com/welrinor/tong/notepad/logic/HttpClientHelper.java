@@ -23,8 +23,10 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.scheme.SocketFactory;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -164,9 +166,9 @@ public class HttpClientHelper {
 	    HttpClientParams.setRedirecting(p, true);
 	    
 	    //    协议注册器用来注册协议
-	    SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
+	    SocketFactory sf = "https".equals(url.getProtocol()) ? SSLSocketFactory.getSocketFactory() : PlainSocketFactory.getSocketFactory();
 	    SchemeRegistry registry = new SchemeRegistry();
-	    registry.register(new Scheme(url.getProtocol(), sf, url.getPort()));
+	    registry.register(new Scheme(url.getProtocol(), sf, url.getPort() == -1 ? url.getDefaultPort() : url.getPort()));
 
 	    ClientConnectionManager ccm = new ThreadSafeClientConnManager(p, registry);
 	    
