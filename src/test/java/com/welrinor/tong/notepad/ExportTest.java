@@ -82,10 +82,16 @@ public class ExportTest {
 	}
 
 	@Test
-	public void aBlankTitleIsRefused() {
+	public void aBlankTitleOrAFileThatCannotBeOpenedIsReported() {
 		EditorActivity editor = saveNewNote(" ", "内容");
 		shadowOf(editor).clickMenuItem(R.id.menu_export);
 		shadowOf((AlertDialog) shadowOf(editor).getDialogById(6)).clickOnItem(0);
 		assertEquals(editor.getString(R.string.export_requireTitleName), ShadowToast.getTextOfLatestToast());
+
+		((EditText) editor.findViewById(R.id.titleEditText)).setText("占用");
+		new File(Environment.getExternalStorageDirectory(), "导出文件/占用.txt").mkdirs();
+		shadowOf(editor).clickMenuItem(R.id.menu_export);
+		shadowOf((AlertDialog) shadowOf(editor).getDialogById(6)).clickOnItem(0);
+		assertEquals(editor.getString(R.string.export_fail), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -51,15 +51,17 @@ public class NoteEdit {
 				FileOutputStream fos=new FileOutputStream(new File(fFolder,fileNameExt));
 				try {
 					fos.write(note.getText().getBytes("UTF-8"));
-					fos.close();
 				} catch (UnsupportedEncodingException e) {
 					throw e;
 				} catch (IOException e) {
 					throw e;
+				} finally {
+					fos.close();
 				}
 				path = folder+fileNameExt;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			break;
 		case R.drawable.filetype_csv:
@@ -76,11 +78,12 @@ public class NoteEdit {
 					csvWriter.writeNext(context.getResources().getStringArray(R.array.exportCSVTitles));
 					csvWriter.writeNext(new String[]{fileName,note.getText()});
 					csvWriter.close();
-					fos.close();
 				} catch (UnsupportedEncodingException e) {
 				    throw e;
 				} catch (IOException e) {
 				    throw e;
+				} finally {
+					fos.close();
 				}
 				path = folder+fileNameExt;
 			} catch (FileNotFoundException e) {

@@ -42,11 +42,14 @@ public class FileUtils {
 				// buffer.
 				output.write(buffer, 0, size);
 			}
-			output.close();
 		} catch (FileNotFoundException e) {
 			throw e;
 		} catch (IOException e) {
 			throw e;
+		} finally {
+			if (output != null) {
+				output.close();
+			}
 		}
 		filePath = storagePath + fileName;
 		return filePath;

@@ -73,6 +73,7 @@ public class CreateWord {
 			writer = new PrintWriter(fileObj);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		String myWord = myDoc.getContent();
 		writer.println(myWord);
