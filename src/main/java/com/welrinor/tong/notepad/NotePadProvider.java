@@ -241,7 +241,7 @@ public class NotePadProvider extends ContentProvider {
         if (rowId > 0) {
             Uri noteUri =
                     ContentUris.withAppendedId(NotePad.NoteColumns.CONTENT_URI, rowId);
-            getContext().getContentResolver().notifyChange(noteUri, null);
+            getContext().getContentResolver().notifyChange(uri, null);
             return noteUri;
         }
 
