@@ -265,8 +265,11 @@ public class SearchableActivity extends AbstractNotesList{
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
-		// Stores the new intent so later getIntent() reads of "flag", "searchcon" and menu_search
-		// see it.
+		// Keeps this screen's "flag" and data and takes the query as "searchcon", then stores the
+		// new intent so later getIntent() reads of them and menu_search see it.
+		intent.putExtra("flag", getIntent().getExtras().getInt("flag"));
+		intent.putExtra("searchcon", intent.getStringExtra(SearchManager.QUERY));
+		intent.setData(getIntent().getData());
 		setIntent(intent);
 		handleIntent(intent);
 	}
@@ -277,6 +280,10 @@ public class SearchableActivity extends AbstractNotesList{
 			finish();
 		} else if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
 			String query = intent.getStringExtra(SearchManager.QUERY);
+			// 新的结果按位置重新选择
+			flagSelect = 0;
+			checkedMap.clear();
+			((TextView)findViewById(R.id.search_checked_num)).setText("已选定0个");
 			doSearch(query);
 		}
 	}

@@ -62,6 +62,14 @@ public class SearchTest {
 		return (SearchableActivity) follow(list);
 	}
 
+	/** The multi-select screen that the list's 多选 button opens. */
+	private static ActivityController<SearchableActivity> multiSelect() {
+		NotePadActivity list = startApp();
+		list.findViewById(R.id.note_all).performClick();
+		list.findViewById(R.id.duoxuan_note).performClick();
+		return Robolectric.buildActivity(SearchableActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+	}
+
 	@Test
 	public void aKeywordFindsTitlesAndSummaries() {
 		insertNote("工作中心", "周报", "本周");
@@ -85,6 +93,7 @@ public class SearchTest {
 	@Test
 	public void aSearchIntentReachesTheOpenSearchScreen() {
 		insertNote("工作中心", "周报", "本周");
+		insertNote("工作中心", "周计划", "下周");
 		insertNote("工作中心", "购物", "牛奶");
 		Intent query = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "周");
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -98,7 +107,32 @@ public class SearchTest {
 		ActivityController<SearchableActivity> search = Robolectric.buildActivity(
 				SearchableActivity.class, shadowOf(list).getNextStartedActivity()).setup();
 		search.newIntent(query);
-		assertEquals(Arrays.asList("周报"), titles((ListView) search.get().findViewById(R.id.notesListView)));
+		ListView rows = (ListView) search.get().findViewById(R.id.notesListView);
+		assertEquals(2, titles(rows).size());
+		// A context Delete reruns the delivered search.
+		search.get().onContextItemSelected(contextItem(R.id.context_delete, rows, 0));
+		assertEquals(1, titles(rows).size());
+		assertTrue(titles(rows).get(0).startsWith("周"));
+	}
+
+	/** A search delivered to the multi-select screen lists its results there, ticked afresh. */
+	@Test
+	public void aSearchDeliveredToTheMultiSelectScreenKeepsItsMode() {
+		insertNote("工作中心", "周报", "本周");
+		insertNote("工作中心", "购物", "牛奶");
+		insertNote("工作中心", "会议", "开会");
+		ActivityController<SearchableActivity> search = multiSelect();
+		ListView rows = (ListView) search.get().findViewById(R.id.notesListView);
+		layout(rows);
+		shadowOf(rows).performItemClick(2);
+		search.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "周"));
+		layout(rows);
+		shadowOf(rows).performItemClick(0);
+		assertEquals("已选定1个", checkedCount(search.get()));
+		search.get().findViewById(R.id.search_delete).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(2, RuntimeEnvironment.getApplication().getContentResolver()
+				.query(NotePad.NoteColumns.CONTENT_URI, null, "isDeleted = 0", null, null).getCount());
 	}
 
 	/** Two rows checked and deleted; the next round counts from nothing. */
@@ -107,10 +141,7 @@ public class SearchTest {
 		insertNote("工作中心", "一", "1");
 		insertNote("工作中心", "二", "2");
 		insertNote("工作中心", "三", "3");
-		NotePadActivity list = startApp();
-		list.findViewById(R.id.note_all).performClick();
-		list.findViewById(R.id.duoxuan_note).performClick();
-		SearchableActivity search = (SearchableActivity) follow(list);
+		SearchableActivity search = multiSelect().get();
 		assertEquals(View.VISIBLE, search.findViewById(R.id.search_delete).getVisibility());
 		ListView rows = (ListView) search.findViewById(R.id.notesListView);
 		layout(rows);
