@@ -42,9 +42,8 @@ public class TestProjectActivity extends Activity {
 		btnCl.setOnClickListener(frameBtnClick(btnCl));
 		btnA.setOnClickListener(frameBtnClick(btnA));
 		this.creatFrame=(GridView)findViewById(R.id.creat_frame);
-		// 0 is View.VISIBLE. The create frame starts shown, and btnC is disabled to mark it as the
-		// selected tab.
-		creatFrame.setVisibility(0);
+		// The create frame starts shown, and btnC is disabled to mark it as the selected tab.
+		creatFrame.setVisibility(View.VISIBLE);
 		tv[0]=(TextView)findViewById(R.id.btn11);
 		tv[0].setOnClickListener(setTextOnCli());
 		tv[1]=(TextView)findViewById(R.id.btn12);
@@ -108,7 +107,7 @@ public class TestProjectActivity extends Activity {
 							2).show();
 					if(btn==btnC){
 						btnC.setEnabled(false);
-						creatFrame.setVisibility(0);
+						creatFrame.setVisibility(View.VISIBLE);
 						
 					}else{
 						btnC.setEnabled(true);

@@ -160,7 +160,7 @@ public abstract class AbstractNotesList extends Activity implements
 		btnC.setOnClickListener(frameBtnClick(btnC));
 		btnA.setOnClickListener(frameBtnClick(btnA));
 		this.creatFrame=(GridView)findViewById(R.id.creat_frame);
-		creatFrame.setVisibility(0);
+		creatFrame.setVisibility(View.VISIBLE);
 		tv[0]=(TextView)findViewById(R.id.btn11);
 		tv[0].setOnClickListener(setTextOnCli());
 		tv[1]=(TextView)findViewById(R.id.btn12);
@@ -269,7 +269,7 @@ public abstract class AbstractNotesList extends Activity implements
     }
     /**
      * Toggles two panes. The create grid is shown only for btnC. The list, the search button and
-     * duoxuan_note are shown only for btnA. 8 is View.GONE.
+     * duoxuan_note are shown only for btnA.
      */
     private View.OnClickListener frameBtnClick(final Button btn) {
     	return new View.OnClickListener(){
@@ -278,7 +278,7 @@ public abstract class AbstractNotesList extends Activity implements
 							2).show();
 					if(btn==btnC){
 						btnC.setEnabled(false);
-						creatFrame.setVisibility(0);
+						creatFrame.setVisibility(View.VISIBLE);
 						
 					}else{
 						btnC.setEnabled(true);
@@ -286,14 +286,14 @@ public abstract class AbstractNotesList extends Activity implements
 					}
 					if(btn==btnA){
 						btnA.setEnabled(false);
-						noteListView.setVisibility(0);
-						searchBtn.setVisibility(0);
-						AbstractNotesList.this.findViewById(R.id.duoxuan_note).setVisibility(0);
+						noteListView.setVisibility(View.VISIBLE);
+						searchBtn.setVisibility(View.VISIBLE);
+						AbstractNotesList.this.findViewById(R.id.duoxuan_note).setVisibility(View.VISIBLE);
 					}else{
 						btnA.setEnabled(true);	
-						noteListView.setVisibility(8);
-						searchBtn.setVisibility(8);
-						AbstractNotesList.this.findViewById(R.id.duoxuan_note).setVisibility(8);
+						noteListView.setVisibility(View.GONE);
+						searchBtn.setVisibility(View.GONE);
+						AbstractNotesList.this.findViewById(R.id.duoxuan_note).setVisibility(View.GONE);
 					}
 			}
     	};

@@ -48,15 +48,15 @@ public class CoderEditorController {
 	}
 
 	/**
-	 * A note that is already encrypted is re-saved with its stored password. Otherwise dialog 7 is
-	 * shown.
+	 * A note that is already encrypted is re-saved with its stored password. Otherwise the password
+	 * dialog is shown.
 	 */
 	public void handleMenuClick() {
 		if(editorActivity.isCoder()){
 			String password=editorActivity.getPassword();
 			doUseSelectEncrypt(password);
 		}else{
-			editorActivity.showDialog(7);
+			editorActivity.showDialog(EditorActivity.CODER_DIALOG);
 		}
 	}
 

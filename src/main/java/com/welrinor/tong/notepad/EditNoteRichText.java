@@ -409,39 +409,39 @@ public class EditNoteRichText extends EditText implements IRichText {
 		}
 
 		private void replaceTextBold(Spannable s) {
-			if ((linedEditText.getCurTextFormat() & 1L) == 1L) {
+			if ((linedEditText.getCurTextFormat() & RichText.TEXTFORMAT_BOLD) == RichText.TEXTFORMAT_BOLD) {
 				richText.replaceTextBold(s, start, end);
 			}
 		}
 
 		private void replaceTextItalic(Spannable s) {
-			if ((linedEditText.getCurTextFormat() & 2L) == 2L) {
+			if ((linedEditText.getCurTextFormat() & RichText.TEXTFORMAT_ITALIC) == RichText.TEXTFORMAT_ITALIC) {
 				richText.replaceTextItalic(s, start, end);
 			}
 		}
 
 		private void replaceTextUnderline(Spannable s) {
-			if ((linedEditText.getCurTextFormat() & 4L) == 4L) {
+			if ((linedEditText.getCurTextFormat() & RichText.TEXTFORMAT_UNDERLINE) == RichText.TEXTFORMAT_UNDERLINE) {
 				richText.replaceTextUnderline(s, start, end);
 			}
 		}
 
 		private void replaceTextColor(Spannable s) {
-			if ((linedEditText.getCurTextFormat() & 8L) == 8L) {
+			if ((linedEditText.getCurTextFormat() & RichText.TEXTFORMAT_COLOR) == RichText.TEXTFORMAT_COLOR) {
 				richText.replaceTextColor(s, start, end,
 						linedEditText.getCurTextColor());
 			}
 		}
 
 		private void replaceTextBgColor(Spannable s) {
-			if ((linedEditText.getCurTextFormat() & 16L) == 16L) {
+			if ((linedEditText.getCurTextFormat() & RichText.TEXTFORMAT_BGCOLOR) == RichText.TEXTFORMAT_BGCOLOR) {
 				richText.replaceTextBgColor(s, start, end,
 						linedEditText.getCurTextBgColor());
 			}
 		}
 
 		private void replaceTextSize(Spannable s) {
-			if ((linedEditText.getCurTextFormat() & 32L) == 32L) {
+			if ((linedEditText.getCurTextFormat() & RichText.TEXTFORMAT_SIZE) == RichText.TEXTFORMAT_SIZE) {
 				richText.replaceTextSize(s, start, end,
 						linedEditText.getCurFontSize());
 			}

@@ -27,7 +27,7 @@ public class NotePadActivity extends AbstractNotesList {
     @Override
     protected Intent addExtraWhenInsertNote(Intent intent) {
         // The value becomes the category of the note being created.
-        intent.putExtra("com.xycproject.ndroidnotepad.NotesList.Category", NotepadStatic.category);
+        intent.putExtra(CATEGORY, NotepadStatic.category);
         return intent;
     }
 

@@ -32,8 +32,7 @@ public class EditorActivityCoderDialog extends AbstractCoderDialog{
 
 	@Override
 	protected void handlerClickNegative() {
-		// Cancel closes this dialog, which the editor manages under id 7.
-		editorActivity.dismissDialog(7) ;
+		editorActivity.dismissDialog(EditorActivity.CODER_DIALOG) ;
 	}
 
 	@Override

@@ -60,14 +60,13 @@ public class NoteSettingDialog implements IDialog{
 					editorActivity.setPassword("");
 					editorActivity.saveNoteTextFromEditText() ;
 				}
-				// Both buttons close the dialog the editor manages under id 5.
-				editorActivity.dismissDialog(5);
+				editorActivity.dismissDialog(EditorActivity.SETTING_DIALOG);
 			}
 		}).setNegativeButton(R.string.button_cancel,
 				new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				editorActivity.dismissDialog(5) ;
+				editorActivity.dismissDialog(EditorActivity.SETTING_DIALOG) ;
 			}
 		});
 		return acbuilder.create();

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.welrinor.tong.notepad.CommonAccountHandler;
 import com.welrinor.tong.notepad.R;
 import com.welrinor.tong.notepad.utils.PostToJson;
 
@@ -50,32 +51,32 @@ public class AccountThread extends Thread {
 	try {
 	    String result = PostToJson.sendPostRequest(url, params, "UTF-8");
 	    if (result.equals("")) {
-		msg.arg1 = 1001;
+		msg.arg1 = CommonAccountHandler.ACCOUNT_FAIL;
 		msg.obj = "无法连接到服务器";
 	    } else {
 		Log.i("TAG", result);
 		if (isCreate) {
 		    result = result.substring(2, result.length() - 2);
 		    if (result.indexOf("成功") > 0) {
-			msg.arg1 = 1000;
+			msg.arg1 = CommonAccountHandler.ACCOUNT_SUCCESS;
 			msg.obj = account;
 		    } else {
-			msg.arg1 = 1001;
+			msg.arg1 = CommonAccountHandler.ACCOUNT_FAIL;
 			msg.obj = result;
 		    }
 		} else {
 		    if (result.length() > 2) {
-			msg.arg1 = 1000;
+			msg.arg1 = CommonAccountHandler.ACCOUNT_SUCCESS;
 			msg.obj = account;
 		    } else {
-			msg.arg1 = 1001;
+			msg.arg1 = CommonAccountHandler.ACCOUNT_FAIL;
 			msg.obj = "服务器没有此数据";
 		    }
 		}
 	    }
 
 	} catch (Exception e) {
-	    msg.arg1 = 1001;
+	    msg.arg1 = CommonAccountHandler.ACCOUNT_FAIL;
 	    msg.obj = resources.getString(R.string.system_error) + " "
 		    + e.getMessage();
 	}
