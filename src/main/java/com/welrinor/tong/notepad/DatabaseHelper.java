@@ -190,12 +190,11 @@ public class DatabaseHelper extends MySQLiteOpenHelper {
 
 	@Override
 	public File getDatabasePath(String name) {
-		File f = null;
 		Log.i("TAG","创建数据库文件");
-			f = new File(context.getFilesDir()+"/NotePadWriteSQL/");
-			if (!f.exists()) {
-				f.mkdir();
-			}
+		File f = new File(context.getFilesDir()+"/NotePadWriteSQL/");
+		if (!f.exists()) {
+			f.mkdir();
+		}
 		return new File(f.getAbsolutePath(),name);
 	}
 	

@@ -169,7 +169,7 @@ public class RichText {
 			try {
 				Bitmap bitmap = getBitmapByPath(path, 20);
 				BitmapDrawable drawable = new BitmapDrawable(bitmap);
-				drawable.setBounds(Integer.parseInt((bounds[0])),
+				drawable.setBounds(Integer.parseInt(bounds[0]),
 						Integer.parseInt(bounds[1]),
 						Integer.parseInt(bounds[2]),
 						Integer.parseInt(bounds[3]));
@@ -204,7 +204,7 @@ public class RichText {
 		if (path != null) {
 			Drawable drawable = context.getResources().getDrawable(
 					R.drawable.video_icon);
-			drawable.setBounds(Integer.parseInt((bounds[0])),
+			drawable.setBounds(Integer.parseInt(bounds[0]),
 					Integer.parseInt(bounds[1]), Integer.parseInt(bounds[2]),
 					Integer.parseInt(bounds[3]));
 			int from = Integer.parseInt(indexArray[0]);
@@ -232,7 +232,7 @@ public class RichText {
 		if (path != null) {
 			Drawable drawable = context.getResources().getDrawable(
 					R.drawable.sound_icon);
-			drawable.setBounds(Integer.parseInt((bounds[0])),
+			drawable.setBounds(Integer.parseInt(bounds[0]),
 					Integer.parseInt(bounds[1]), Integer.parseInt(bounds[2]),
 					Integer.parseInt(bounds[3]));
 			int from = Integer.parseInt(indexArray[0]);
@@ -325,7 +325,7 @@ public class RichText {
 				in.close();
 				// Example: with a height of 450, be = 4. With a height under 100, be is 0 and is
 				// raised to 1.
-				int be = (int) (opts.outHeight / (float) 100);
+				int be = (int) (opts.outHeight / 100.0f);
 				if (be <= 0)
 					be = 1;
 				opts.inSampleSize = be;

@@ -45,7 +45,7 @@ public class Account {
      * @return boolean 若存储成功返回<code>true</code>。否则返回<code>false</code>。
      */
     public boolean save(Context context) {
-	if (StringUtils.isBlank(name) || StringUtils.isBlank(password) || password == null) {
+	if (StringUtils.isBlank(name) || StringUtils.isBlank(password)) {
 	    return false;
 	}
 	PreferenceAccetor accetor = PreferenceAccetor.getPrefernce(context);

@@ -79,9 +79,7 @@ public class HttpClientHelper {
      */
     public static HttpClientHelper createPost(String urlStr,
 	    Resources resources, Map<String, String> headers) {
-	HttpClientHelper postHelper = new HttpClientHelper(urlStr, POST_METHOD,
-		resources, headers);
-	return postHelper;
+	return new HttpClientHelper(urlStr, POST_METHOD, resources, headers);
     }
 
     /**
@@ -93,9 +91,7 @@ public class HttpClientHelper {
      */
     public static HttpClientHelper createGet(String urlStr,
 	    Resources resources, Map<String, String> headers) {
-	HttpClientHelper postHelper = new HttpClientHelper(urlStr, GET_METHOD,
-		resources, headers);
-	return postHelper;
+	return new HttpClientHelper(urlStr, GET_METHOD, resources, headers);
     }
     
     
@@ -108,9 +104,7 @@ public class HttpClientHelper {
      */
     public static HttpClientHelper createDelete(String urlStr,
 	    Resources resources, Map<String, String> headers) {
-	HttpClientHelper postHelper = new HttpClientHelper(urlStr, DETELE_METHOD,
-		resources, headers);
-	return postHelper;
+	return new HttpClientHelper(urlStr, DETELE_METHOD, resources, headers);
     }
     
 
@@ -225,8 +219,7 @@ public class HttpClientHelper {
 	    se.setContentType(new BasicHeader("Content-Type", "application/json; charset=UTF-8"));
 	    ((HttpPost) executeMethod).setEntity(se);
 	}
-	HttpResponse response = null;
-	response = httpClient.execute(executeMethod);
+	HttpResponse response = httpClient.execute(executeMethod);
 	String resultStr = EntityUtils.toString(response.getEntity(), "utf-8");
 	// 状态
 	if (response.getStatusLine().getStatusCode() != 200) {

@@ -59,8 +59,8 @@ public class UploadNoteThread extends Thread {
 		msg.obj = "服务器没有返回数据";
 	    } else {
 		result = result.substring(2, result.length() - 2);
-		Log.i("TAG", new StringBuilder(String.valueOf(result)).toString());
-		if (new Integer(result) > 0) {
+		Log.i("TAG", result);
+		if (Integer.parseInt(result) > 0) {
 		    msg.arg1 = 1;
 		    msg.obj = result;
 		} else {

@@ -21,9 +21,7 @@ public class FileUtils {
 	@SuppressWarnings("resource")
 	public static String saveToSD(Context context, InputStream input,
 			String folderName, String fileName) throws FileNotFoundException, IOException {
-		String filePath = null;
-		String storagePath = "";
-		storagePath = Environment.getExternalStorageDirectory() + File.separator
+		String storagePath = Environment.getExternalStorageDirectory() + File.separator
 				+ context.getString(R.string.app_sdcard_dir) + File.separator
 				+ folderName + File.separator;
 		File assetFile = new File(storagePath);
@@ -51,8 +49,7 @@ public class FileUtils {
 				output.close();
 			}
 		}
-		filePath = storagePath + fileName;
-		return filePath;
+		return storagePath + fileName;
 	}
 
 	/**

@@ -4,7 +4,7 @@ public class StringUtils {
 
 	public static boolean isBlank(String str) {
 		// Null and whitespace-only strings both count as blank.
-		return null == str || (null != str && str.trim().equals(""));
+		return null == str || str.trim().equals("");
 	}
 
 	public static boolean isNotBlank(String str) {
@@ -15,15 +15,13 @@ public class StringUtils {
 	 * An empty string gives true; null throws.
 	 */
 	public static boolean isLetterOrDigit(String str){
-		boolean result = false;
 		char[] strChars = str.toCharArray();
 		for(char s: strChars){
 			if(!Character.isLetterOrDigit(s)){
-				return result;
+				return false;
 			}
 		}
-		result = true;
-		return result;
+		return true;
 	}
 	
 	public static String cutStr(String oriStr, int endIndex){
