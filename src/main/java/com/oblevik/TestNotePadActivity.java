@@ -49,7 +49,7 @@ public class TestNotePadActivity extends AbstractNotesList{
 	}
 
 	@Override
-	protected String getTitleTextId() {
+	protected String getTitleText() {
 		
 		return NotepadStatic.category;
 	}

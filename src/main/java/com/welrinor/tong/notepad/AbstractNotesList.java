@@ -142,7 +142,7 @@ public abstract class AbstractNotesList extends Activity implements
 		setDefaultKeyMode(DEFAULT_KEYS_SHORTCUT);
 		
 		setContentView(R.layout.nnote_main);
-		((TextView) findViewById(R.id.main_head_title)).setText(getTitleTextId());
+		((TextView) findViewById(R.id.main_head_title)).setText(getTitleText());
 
 	
 	    // noteListView is assigned here. initQuery and the menu handlers depend on it, so
@@ -298,7 +298,7 @@ public abstract class AbstractNotesList extends Activity implements
 			}
     	};
     }
-	protected abstract String getTitleTextId();
+	protected abstract String getTitleText();
 
 	/**
 	 * Every call lists getSelectListUri(). After the query the intent data is set to CONTENT_URI,

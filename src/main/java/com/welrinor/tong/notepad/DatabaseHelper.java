@@ -138,7 +138,7 @@ public class DatabaseHelper extends MySQLiteOpenHelper {
 				ContentValues contentValues = new ContentValues();  
 				contentValues.put(Example.ExampleColumns.CONTENT, ExampleContent);  
 				contentValues.put(Example.ExampleColumns.TITLE, ExampleTitle);
-				contentValues.put(Example.ExampleColumns.TYPE,TypeSet(ExampleName));
+				contentValues.put(Example.ExampleColumns.TYPE,typeOfFile(ExampleName));
 				db.insert(EXAMPLES_TABLE_NAME, null, contentValues);  
 			}
 			db.setTransactionSuccessful();  
@@ -151,7 +151,7 @@ public class DatabaseHelper extends MySQLiteOpenHelper {
 
 	}
 
-	private String  TypeSet(String fileName){
+	private String  typeOfFile(String fileName){
 		for(int i=0;i<Example.ExampleColumns.TYPES.length;++i){
 			if(fileName.endsWith(Example.ExampleColumns.TYPES[i])){
 				return Example.ExampleColumns.TYPES[i];

@@ -25,7 +25,7 @@ public class EditNoteRichText extends EditText implements IRichText {
 	private RichText richText;
 	private InsertType insertedType;
 	private Uri curInsertedResourceUri;
-	private String curInsertedResourceUri1;//插入资源的路径
+	private String curInsertedResourcePath;//插入资源的路径
 	// 当前文字的格式
 	private long currentTextFormat;
 	// 当前文字的背景颜色
@@ -54,16 +54,16 @@ public class EditNoteRichText extends EditText implements IRichText {
 		return curInsertedResourceUri;
 	}
 	
-	public String getCurInsertedResourceUri1() {
-		return curInsertedResourceUri1;
+	public String getCurInsertedResourcePath() {
+		return curInsertedResourcePath;
 	}
 
 	public void setCurInsertedResourceUri(Uri curInsertedResourceUri) {
 		this.curInsertedResourceUri = curInsertedResourceUri;
 	}
 	
-	public void setCurInsertedResourceUri1(String curInsertedResourceUri) {
-		this.curInsertedResourceUri1 = curInsertedResourceUri;
+	public void setCurInsertedResourcePath(String curInsertedResourcePath) {
+		this.curInsertedResourcePath = curInsertedResourcePath;
 	}
 
 	public long getCurTextFormat() {
@@ -132,8 +132,8 @@ public class EditNoteRichText extends EditText implements IRichText {
 		}
 	}
 	
-	public void insertImage(String uri) {
-		setCurInsertedResourceUri1(uri);
+	public void insertImage(String path) {
+		setCurInsertedResourcePath(path);
 		setInsertedType(InsertType.Photo);
 		if (getSelectionEnd() == -1) {
 			getEditableText().append("P");
@@ -152,8 +152,8 @@ public class EditNoteRichText extends EditText implements IRichText {
 		}
 	}
 	
-	public void insertVideo(String uri) {
-		setCurInsertedResourceUri1(uri);
+	public void insertVideo(String path) {
+		setCurInsertedResourcePath(path);
 		setInsertedType(InsertType.Video);
 		if (getSelectionEnd() == -1) {
 			getEditableText().append("V");
@@ -172,8 +172,8 @@ public class EditNoteRichText extends EditText implements IRichText {
 		}
 	}
 	
-	public void insertSound(String uri) {
-		setCurInsertedResourceUri1(uri);
+	public void insertSound(String path) {
+		setCurInsertedResourcePath(path);
 		setInsertedType(InsertType.Sound);
 		if (getSelectionEnd() == -1) {
 			getEditableText().append("S");
@@ -357,28 +357,28 @@ public class EditNoteRichText extends EditText implements IRichText {
 					case Photo:
 						richText.replacePhoto(s, start, end,
 								linedEditText.getCurInsertedResourceUri());
-						richText.replacePhoto1(s, start, end,
-								linedEditText.getCurInsertedResourceUri1());
+						richText.replacePhotoByPath(s, start, end,
+								linedEditText.getCurInsertedResourcePath());
 						linedEditText.setCurInsertedResourceUri(null);
-						linedEditText.setCurInsertedResourceUri1(null);
+						linedEditText.setCurInsertedResourcePath(null);
 						linedEditText.setInsertedType(null);
 						break;
 					case Video:
 						richText.replaceVideo(s, start, end,
 								linedEditText.getCurInsertedResourceUri());
-						richText.replaceVideo1(s, start, end,
-								linedEditText.getCurInsertedResourceUri1());
+						richText.replaceVideoByPath(s, start, end,
+								linedEditText.getCurInsertedResourcePath());
 						linedEditText.setCurInsertedResourceUri(null);
-						linedEditText.setCurInsertedResourceUri1(null);
+						linedEditText.setCurInsertedResourcePath(null);
 						linedEditText.setInsertedType(null);
 						break;
 					case Sound:
 						richText.replaceSound(s, start, end,
 								linedEditText.getCurInsertedResourceUri());
-						richText.replaceSound1(s, start, end,
-								linedEditText.getCurInsertedResourceUri1());
+						richText.replaceSoundByPath(s, start, end,
+								linedEditText.getCurInsertedResourcePath());
 						linedEditText.setCurInsertedResourceUri(null);
-						linedEditText.setCurInsertedResourceUri1(null);
+						linedEditText.setCurInsertedResourcePath(null);
 						linedEditText.setInsertedType(null);
 						break;
 					default:

@@ -44,7 +44,7 @@ public class ExampleItem extends ListActivity {
 		Bundle bundle = this.getIntent().getExtras();
 		type=bundle.getString("ExampleType");
 		
-		select=this.Sele(type, NotepadStatic.ExampleCategory);
+		select=this.typeSelection(type, NotepadStatic.ExampleCategory);
 		//取所有的记录，但是只需要两个字段，所以只选这两个字段即可
 		Uri ExamplesUri=Example.ExampleColumns.CONTENT_URI;
 		Cursor cur = managedQuery(ExamplesUri,EXAMPLES_PROJECTION, select, null, null);
@@ -68,7 +68,7 @@ public class ExampleItem extends ListActivity {
 	 * Finds type in categoryList and builds a where clause from the TYPES entry at the same index.
 	 * Both arrays must therefore stay in the same order. An unmatched type falls back to TYPES[0].
 	 */
-	private String Sele(String type,String[] categoryList)
+	private String typeSelection(String type,String[] categoryList)
 	{
 		String select;
 		for (int i=0;i<categoryList.length;i++)

@@ -32,7 +32,7 @@ public class NotePadActivity extends AbstractNotesList {
     }
 
     @Override
-    protected String getTitleTextId() {
+    protected String getTitleText() {
         return NotepadStatic.category;
     }
 }

@@ -348,14 +348,14 @@ public class RichText {
 		}
 	}
 
-	public void replacePhoto1(Spannable spannable, int start, int end, String uriPath) {
-		if (uriPath != null) {
+	public void replacePhotoByPath(Spannable spannable, int start, int end, String path) {
+		if (path != null) {
 			try {
-				Bitmap bitmap = getBitmapByPath(uriPath, 20);
+				Bitmap bitmap = getBitmapByPath(path, 20);
 				BitmapDrawable drawable = new BitmapDrawable(bitmap);
 				drawable.setBounds(3, 8, bitmap.getWidth(),
 						bitmap.getHeight() + 3);
-				ImageSpan span = new ImageSpan(drawable, "IMG=" + uriPath,
+				ImageSpan span = new ImageSpan(drawable, "IMG=" + path,
 						ImageSpan.ALIGN_BASELINE);
 				spannable.setSpan(span, start, end,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -365,26 +365,26 @@ public class RichText {
 		}
 	}
 
-	public void replaceVideo1(Spannable spannable, int start, int end, String uri) {
-		if (uri != null) {
+	public void replaceVideoByPath(Spannable spannable, int start, int end, String path) {
+		if (path != null) {
 			Drawable drawable = context.getResources().getDrawable(
 					R.drawable.video_icon);
 			drawable.setBounds(0, 5, drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight());
-			ImageSpan span = new ImageSpan(drawable, "VIDEO=" + uri.toString(),
+			ImageSpan span = new ImageSpan(drawable, "VIDEO=" + path,
 					ImageSpan.ALIGN_BASELINE);
 			spannable.setSpan(span, start, end,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 	}
 
-	public void replaceSound1(Spannable spannable, int start, int end, String uri) {
-		if (uri != null) {
+	public void replaceSoundByPath(Spannable spannable, int start, int end, String path) {
+		if (path != null) {
 			Drawable drawable = context.getResources().getDrawable(
 					R.drawable.sound_icon);
 			drawable.setBounds(0, 5, drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight());
-			ImageSpan span = new ImageSpan(drawable, "SOUND=" + uri.toString(),
+			ImageSpan span = new ImageSpan(drawable, "SOUND=" + path,
 					ImageSpan.ALIGN_BASELINE);
 			spannable.setSpan(span, start, end,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

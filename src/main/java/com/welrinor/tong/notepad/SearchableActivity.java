@@ -199,7 +199,7 @@ public class SearchableActivity extends AbstractNotesList{
 	}
 	
 	@Override
-	protected String getTitleTextId() {
+	protected String getTitleText() {
 		return "搜索";
 	}
 	

@@ -33,26 +33,26 @@ public class PBECoder {
      * 加密明文字符串
      * 
      * @param data  明文字符串
-     * @param phone 密码
+     * @param password 密码
      * @param salt  Salt值
      * @return encrypt 加密后的字符串
      * @throws UnsportCoderException 
      */
-    public static String encrypt(String data, String phone, String salt)
+    public static String encrypt(String data, String password, String salt)
 	    throws UnsportCoderException {
 	byte[] datas = data.getBytes();
-	byte[] encrypt = code(Cipher.ENCRYPT_MODE, datas, phone, salt);
+	byte[] encrypt = code(Cipher.ENCRYPT_MODE, datas, password, salt);
 	return Hex.encodeHexString(encrypt);
     }
 
     /**
      * 转换密钥<br>
-     * @param phone
+     * @param password
      * @return Key
      * @throws Exception
      */
-    private static Key toKey(String phone) throws Exception {
-	PBEKeySpec keySpec = new PBEKeySpec(phone.toCharArray());
+    private static Key toKey(String password) throws Exception {
+	PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray());
 	SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(ALGORITHM);
 	SecretKey secretKey = keyFactory.generateSecret(keySpec);
 
@@ -63,22 +63,22 @@ public class PBECoder {
      * 解密
      * 
      * @param data 待解密的十六进制字符串
-     * @param phone 密码
+     * @param password 密码
      * @param salt Salt值
      * @return String 解密后的字符串
      */
-    public static String decrypt(String data, String phone, String salt)
+    public static String decrypt(String data, String password, String salt)
 	    throws UnsportCoderException {
 	byte[] datas = Hex.decodeHex(data.toCharArray());
-	return new String(code(Cipher.DECRYPT_MODE, datas, phone, salt));
+	return new String(code(Cipher.DECRYPT_MODE, datas, password, salt));
     }
 
-    private static byte[] code(int mode, byte[] datas, String phone, String salt)
+    private static byte[] code(int mode, byte[] datas, String password, String salt)
 	    throws UnsportCoderException {
 
 	try {
 	    byte[] iv = Hex.decodeHex(salt.toCharArray());
-	    Key key = toKey(phone);
+	    Key key = toKey(password);
 	    PBEParameterSpec paramSpec = new PBEParameterSpec(iv,
 		    ITERATION_COUNT);
 	    Cipher cipher = Cipher.getInstance(ALGORITHM);

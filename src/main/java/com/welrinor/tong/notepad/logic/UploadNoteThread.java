@@ -52,7 +52,7 @@ public class UploadNoteThread extends Thread {
 	params.put("summary", note.summary);
 	params.put("format", note.format);
 	try {
-	    params.put("content_size", FileSize(params) + "");
+	    params.put("content_size", contentSize(params) + "");
 	    String result = PostToJson.sendPostRequest(url, params, "UTF-8");
 	    if (result.equals("")) {
 		msg.arg1 = 2;
@@ -76,7 +76,7 @@ public class UploadNoteThread extends Thread {
 	loadingHandler.sendMessage(msg);
     }
 
-    private int FileSize(Map<String, String> params) throws Exception {
+    private int contentSize(Map<String, String> params) throws Exception {
 
 	StringBuilder sb = new StringBuilder();
 	if (params != null && !params.isEmpty()) {
