@@ -12,12 +12,12 @@ public class CommonAccountHandler extends Handler {
 	public static final int ACCOUNT_FAIL = 1001;
 
 	public boolean handlerAccountMessage(Message msg, Activity activity,
-			ErrorDialog errorDialog, final int accoutnLoadingDialogId,
+			ErrorDialog errorDialog, final int accountLoadingDialogId,
 			final int dialogAfterAccountDialogId, final int errorDialogId) {
 		boolean isHandled = false;
 		switch (msg.arg1) {
 		case ACCOUNT_SUCCESS:
-			activity.dismissDialog(accoutnLoadingDialogId);
+			activity.dismissDialog(accountLoadingDialogId);
 			Account account = (Account) msg.obj;
 			if (account.save(activity)) {
 				activity.showDialog(dialogAfterAccountDialogId);
@@ -28,7 +28,7 @@ public class CommonAccountHandler extends Handler {
 			isHandled = true;
 			break;
 		case ACCOUNT_FAIL:
-			syncFail(accoutnLoadingDialogId, msg, activity, errorDialogId,
+			syncFail(accountLoadingDialogId, msg, activity, errorDialogId,
 					errorDialog);
 			isHandled = true;
 			break;

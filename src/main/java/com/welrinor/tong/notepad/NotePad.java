@@ -72,7 +72,7 @@ public final class NotePad {
         public static final String ISDELETED = "isDeleted";
 
         // 定义日志是否从文件导入
-        public static final String IMPORTING_FORM_FILE = "importingFromFile";
+        public static final String IMPORTING_FROM_FILE = "importingFromFile";
 
         // 导入的文件名
         public static final String IMPORTING_FILE_NAME = "importingFileName";

@@ -76,7 +76,7 @@ public class NotePadProvider extends ContentProvider {
         sNotesProjectionMap.put(NoteColumns.SUMMARY, NoteColumns.SUMMARY);
         sNotesProjectionMap.put(NoteColumns.ISDELETED, NoteColumns.ISDELETED);
         sNotesProjectionMap.put(NoteColumns.SERVERID, NoteColumns.SERVERID);
-        sNotesProjectionMap.put(NoteColumns.IMPORTING_FORM_FILE, NoteColumns.IMPORTING_FORM_FILE);
+        sNotesProjectionMap.put(NoteColumns.IMPORTING_FROM_FILE, NoteColumns.IMPORTING_FROM_FILE);
         sNotesProjectionMap.put(NoteColumns.IMPORTING_FILE_NAME, NoteColumns.IMPORTING_FILE_NAME);
 
         // 定义Table 'Live Folder'里面每个字段

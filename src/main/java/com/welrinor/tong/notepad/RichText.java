@@ -290,14 +290,14 @@ public class RichText {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		Matrix matrix = new Matrix();
-		float scaleWidht = 1.0f, scaleHeight = 1.0f;
+		float scaleWidth = 1.0f, scaleHeight = 1.0f;
 		if (w < width) {
-			scaleWidht = ((float) w / width);
+			scaleWidth = ((float) w / width);
 		}
 		if (h < height) {
 			scaleHeight = ((float) h / height);
 		}
-		matrix.postScale(scaleWidht, scaleHeight);
+		matrix.postScale(scaleWidth, scaleHeight);
 
 		Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
 				true);

@@ -28,13 +28,13 @@ public class SyncToServerNote {
     public String format;
 
 	public SyncToServerNote(Date update_date, String content, String title,
-			int is_syntoserver, String category, int is_coder,
+			int is_synctoserver, String category, int is_coder,
 			String password, String salt, String summary,  long serverId, String format) {
 		super();
 		this.updateDate = update_date;
 		this.content = content;
 		this.title = title;
-		this.isSyncServer = is_syntoserver;
+		this.isSyncServer = is_synctoserver;
 		this.category = category;
 		this.isCoder = is_coder;
 		this.password = password;

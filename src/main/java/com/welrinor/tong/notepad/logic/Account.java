@@ -29,7 +29,7 @@ public class Account {
      * @return Account 当前留存在手机中的用户信息。若没有则返回null。
      */
     public static Account query(Context context) {
-	PreferenceAccetor accetor = PreferenceAccetor.getPrefernce(context);
+	PreferenceAccetor accetor = PreferenceAccetor.getPreference(context);
 	String name = accetor.getString(ACCOUNT_NAME);
 	String password = accetor.getString(ACCOUNT_PASSWORD);
 	if (StringUtils.isNotBlank(name) && StringUtils.isNotBlank(password)) {
@@ -48,7 +48,7 @@ public class Account {
 	if (StringUtils.isBlank(name) || StringUtils.isBlank(password)) {
 	    return false;
 	}
-	PreferenceAccetor accetor = PreferenceAccetor.getPrefernce(context);
+	PreferenceAccetor accetor = PreferenceAccetor.getPreference(context);
 	return accetor.saveString(ACCOUNT_NAME, name) && accetor.saveString(ACCOUNT_PASSWORD, password);
     }
 

@@ -48,7 +48,7 @@ public class HttpClientHelper {
     // post
     private final static int POST_METHOD = 1;
     
-    private final static int DETELE_METHOD = 3;
+    private final static int DELETE_METHOD = 3;
 
     private String urlStr;
 
@@ -96,7 +96,7 @@ public class HttpClientHelper {
     
     
     /**
-     * 创建一个Detele方式请求方法
+     * 创建一个Delete方式请求方法
      * @param urlStr
      * @param resources
      * @param headers
@@ -104,7 +104,7 @@ public class HttpClientHelper {
      */
     public static HttpClientHelper createDelete(String urlStr,
 	    Resources resources, Map<String, String> headers) {
-	return new HttpClientHelper(urlStr, DETELE_METHOD, resources, headers);
+	return new HttpClientHelper(urlStr, DELETE_METHOD, resources, headers);
     }
     
 
@@ -127,7 +127,7 @@ public class HttpClientHelper {
 	    executeMethod = new HttpPost(urlStr);
 	}else if(methodType == GET_METHOD){
 	    executeMethod = new HttpGet(urlStr);
-	}else if(methodType == DETELE_METHOD){
+	}else if(methodType == DELETE_METHOD){
 	    executeMethod = new HttpDelete(urlStr);
 	}
 	// 添加请求头

@@ -19,7 +19,7 @@ import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 
 public class NoteEdit {
-	private static final String FILE_TITLE_EXCAPE_PATTERN = "[\\\\/*?<>:\"|]";
+	private static final String FILE_TITLE_ESCAPE_PATTERN = "[\\\\/*?<>:\"|]";
 
 	private Context context;
 	
@@ -28,7 +28,7 @@ public class NoteEdit {
 	}
 	
 	public String getFileName(String originTitle){
-		return originTitle.replaceAll(FILE_TITLE_EXCAPE_PATTERN, "");
+		return originTitle.replaceAll(FILE_TITLE_ESCAPE_PATTERN, "");
 	}
 
 	public String exportToSD(Note note, int fileType) throws Exception{

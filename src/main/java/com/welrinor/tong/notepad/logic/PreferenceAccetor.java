@@ -24,7 +24,7 @@ public class PreferenceAccetor {
 	this.context = context;
     }
     
-    public static PreferenceAccetor getPrefernce(Context context){
+    public static PreferenceAccetor getPreference(Context context){
 	if(instance == null){
 	    instance = new PreferenceAccetor(context);
 	}
