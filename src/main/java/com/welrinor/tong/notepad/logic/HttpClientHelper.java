@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.apache.http.HttpMessage;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -222,7 +223,7 @@ public class HttpClientHelper {
 	HttpResponse response = httpClient.execute(executeMethod);
 	String resultStr = EntityUtils.toString(response.getEntity(), "utf-8");
 	// 状态
-	if (response.getStatusLine().getStatusCode() != 200) {
+	if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 	    throw new HttpClientHelperException(resources.getString(R.string.web_error) + resultStr);
 	}
 	return resultStr;
